@@ -1,0 +1,99 @@
+package com.eldaza.screenflash.colorthemes.caactvity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.j.a_2;
+import com.eldaza.screenflash.colorthemes.R;
+import com.eldaza.screenflash.colorthemes.util.SharedPrefsUtils;
+import com.eldaza.screenflash.colorthemes.util.StorageManager;
+import com.eldaza.screenflash.colorthemes.util.VideoDownloadCallback;
+
+import okhttp3.Call;
+
+/**
+ * Shows progress for one video download. Closing or going back finishes with result code 1113,
+ * whatever the outcome.
+ */
+public class DownActivity extends FragmentActivity implements View.OnClickListener {
+    ProgressBar progressBar;
+    TextView progressText;
+    private ImageView closeButton;
+
+    private void finishWithResult() {
+        setResult(1113, new Intent());
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finishWithResult();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.down_close) {
+            finishWithResult();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_down);
+        // Cleared on every open, so CallTailsActivity applies the video only if onDownloadStart
+        // sets it again during this run.
+        SharedPrefsUtils.putBooleanPref(this, "ty_isVideo", false);
+        this.progressBar = findViewById(R.id.dowan_progress);
+        this.progressText = findViewById(R.id.dowan_textnum);
+        this.closeButton = findViewById(R.id.down_close);
+        // Replaces whatever callback the shared StorageManager held. The flag and "Apply it" come
+        // from onDownloadStart. onDownloadSuccess only zeroes the bar.
+        StorageManager.getInstance().callback = new StorageManager.DownloadCallback() {
+            @Override
+            public final void onDownloadSuccess() {
+                DownActivity.this.progressBar.setProgress(0);
+                DownActivity.this.progressText.setText("Loading...0%");
+            }
+
+            @Override
+            public final void onDownloadProgress(float f) {
+                // f is a fraction: 0.42 shows 42%. The int cast truncates, so 0.999 shows 99%.
+                DownActivity.this.progressBar.setProgress((int) (f * 100.0f));
+                DownActivity.this.progressText.setText("Loading..." + ((int) (f * 100.0f)) + "%");
+            }
+
+            @Override
+            public final void onDownloadStart() {
+                SharedPrefsUtils.putBooleanPref(DownActivity.this, "ty_isVideo", true);
+                DownActivity.this.progressText.setText("Apply it");
+            }
+        };
+        StorageManager instance = StorageManager.getInstance();
+        String stringExtra = getIntent().getStringExtra("videopath");
+        String stringExtra2 = getIntent().getStringExtra("fullEnPath");
+        String stringExtra3 = getIntent().getStringExtra("videoFileName");
+        ((a_2) com.a.a.a_2.a(stringExtra).a(this)).a(new VideoDownloadCallback(instance, stringExtra2, stringExtra3));
+        this.closeButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels every queued and running call on the shared client, not only this screen's
+        // download.
+        com.a.a.a_2 client = com.a.a.a_2.a();
+        for (Call call : client.c().dispatcher().queuedCalls()) {
+            call.cancel();
+        }
+        for (Call call : client.c().dispatcher().runningCalls()) {
+            call.cancel();
+        }
+    }
+}

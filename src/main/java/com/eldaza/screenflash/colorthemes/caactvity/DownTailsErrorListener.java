@@ -1,0 +1,20 @@
+package com.eldaza.screenflash.colorthemes.caactvity;
+
+import android.media.MediaPlayer;
+
+/**
+ * Resets the player and stops the view. Returning true keeps the completion listener from
+ * restarting playback.
+ */
+final class DownTailsErrorListener implements MediaPlayer.OnErrorListener{
+    final DownTailsActivity activity;
+    DownTailsErrorListener(DownTailsActivity activity){
+        super();
+        this.activity=activity;
+    };
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        mediaPlayer.reset();
+        activity.stopVideo();
+        return true;
+    }
+}
