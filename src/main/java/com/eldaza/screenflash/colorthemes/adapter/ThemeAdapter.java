@@ -6,11 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.d.a.u;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.eldaza.screenflash.colorthemes.R;
 import com.eldaza.screenflash.colorthemes.awview.BgCallView;
 import com.eldaza.screenflash.colorthemes.model.MediaItem;
@@ -66,11 +64,10 @@ public final class ThemeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (viewHolder != null) {
-            f requestOptions = new f();
-            requestOptions.c();
-            f.i();
-            requestOptions.a(new m[]{new u()});
-        ((i) c_2.b(this.context).a(this.items.get(i).previewUrl).c()).a(requestOptions).a(viewHolder.imageView);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.centerCrop();
+            requestOptions.transforms(new CenterCrop());
+        Glide.with(this.context).load(this.items.get(i).previewUrl).centerCrop().apply(requestOptions).into(viewHolder.imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -23,8 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.Ad;
@@ -109,7 +108,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void loadPreview() {
-        ((i) c_2.a(this).a(getIntent().getStringExtra("bigpath")).c()).a(this.imageView);
+        Glide.with(this).load(getIntent().getStringExtra("bigpath")).centerCrop().into(this.imageView);
     }
 
     /**
@@ -154,7 +153,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         super.onActivityResult(i, i2, intent);
         // The result code is ignored. Only the "ty_isVideo" flag, which DownActivity sets in
-        // onDownloadStart, decides whether the video is applied.
+        // onDownloadFinish, decides whether the video is applied.
         if (i == 1113 && SharedPrefsUtils.getBooleanPref(this, "ty_isVideo")) {
             applyVideo(this.fullPath, this.fileName);
         }

@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.j.a_2;
 import com.eldaza.screenflash.colorthemes.R;
 import com.eldaza.screenflash.colorthemes.util.SharedPrefsUtils;
 import com.eldaza.screenflash.colorthemes.util.StorageManager;
-import com.eldaza.screenflash.colorthemes.util.VideoDownloadCallback;
+import com.eldaza.screenflash.colorthemes.util.StorageDownloadListener;
+import com.lzy.okgo.OkGo;
+
+import java.io.File;
 
 import okhttp3.Call;
 
@@ -47,30 +49,30 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_down);
-        // Cleared on every open, so CallTailsActivity applies the video only if onDownloadStart
+        // Cleared on every open, so CallTailsActivity applies the video only if onDownloadFinish
         // sets it again during this run.
         SharedPrefsUtils.putBooleanPref(this, "ty_isVideo", false);
         this.progressBar = findViewById(R.id.dowan_progress);
         this.progressText = findViewById(R.id.dowan_textnum);
         this.closeButton = findViewById(R.id.down_close);
         // Replaces whatever callback the shared StorageManager held. The flag and "Apply it" come
-        // from onDownloadStart. onDownloadSuccess only zeroes the bar.
+        // from onDownloadFinish. onDownloadStart only zeroes the bar.
         StorageManager.getInstance().callback = new StorageManager.DownloadCallback() {
             @Override
-            public final void onDownloadSuccess() {
+            public final void onDownloadStart() {
                 DownActivity.this.progressBar.setProgress(0);
                 DownActivity.this.progressText.setText("Loading...0%");
             }
 
             @Override
-            public final void onDownloadProgress(float f) {
+            public final void onProgress(float f) {
                 // f is a fraction: 0.42 shows 42%. The int cast truncates, so 0.999 shows 99%.
                 DownActivity.this.progressBar.setProgress((int) (f * 100.0f));
                 DownActivity.this.progressText.setText("Loading..." + ((int) (f * 100.0f)) + "%");
             }
 
             @Override
-            public final void onDownloadStart() {
+            public final void onDownloadFinish() {
                 SharedPrefsUtils.putBooleanPref(DownActivity.this, "ty_isVideo", true);
                 DownActivity.this.progressText.setText("Apply it");
             }
@@ -79,7 +81,7 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
         String stringExtra = getIntent().getStringExtra("videopath");
         String stringExtra2 = getIntent().getStringExtra("fullEnPath");
         String stringExtra3 = getIntent().getStringExtra("videoFileName");
-        ((a_2) com.a.a.a_2.a(stringExtra).a(this)).a(new VideoDownloadCallback(instance, stringExtra2, stringExtra3));
+        OkGo.<File>get(stringExtra).tag(this).execute(new StorageDownloadListener(instance, stringExtra2, stringExtra3));
         this.closeButton.setOnClickListener(this);
     }
 
@@ -88,11 +90,11 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
         super.onDestroy();
         // Cancels every queued and running call on the shared client, not only this screen's
         // download.
-        com.a.a.a_2 client = com.a.a.a_2.a();
-        for (Call call : client.c().dispatcher().queuedCalls()) {
+        OkGo client = OkGo.getInstance();
+        for (Call call : client.getOkHttpClient().dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (Call call : client.c().dispatcher().runningCalls()) {
+        for (Call call : client.getOkHttpClient().dispatcher().runningCalls()) {
             call.cancel();
         }
     }

@@ -303,7 +303,7 @@ public class PageCallActivity extends AppCompatActivity
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         presenter = new VideoListPresenter(this);
-        presenter.model.loadVideos(presenter.view.getActivity(), this);
+        presenter.loader.loadVideoList(presenter.activityProvider.getActivity(), this);
 
         gridView = findViewById(R.id.pagecall_grid);
         findViewById(R.id.pagecall_fin).setOnClickListener(this);
@@ -326,7 +326,7 @@ public class PageCallActivity extends AppCompatActivity
         gridView.setAdapter(adapter);
 
         // position indexes items, the list the adapter was last given.
-        adapter.onItemClickListener = position -> {
+        adapter.listener = position -> {
             Intent intent = new Intent(PageCallActivity.this, CallTailsActivity.class);
             intent.putExtra("type", "videotype");
             intent.putExtra("videopath", items.get(position).videoPath);

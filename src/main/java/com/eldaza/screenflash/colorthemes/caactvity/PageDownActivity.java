@@ -294,7 +294,7 @@ public class PageDownActivity extends AppCompatActivity implements View.OnClickL
         adapter = new ThemeAdapter(items, this);
         gridView.setAdapter(adapter);
 
-        adapter.onItemClickListener = position -> {
+        adapter.listener = position -> {
             Intent intent = new Intent(PageDownActivity.this, DownTailsActivity.class);
             intent.putExtra("type", "videotype");
             intent.putExtra("videopath", items.get(position).videoPath);

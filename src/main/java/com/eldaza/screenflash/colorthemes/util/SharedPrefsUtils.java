@@ -35,6 +35,13 @@ public final class SharedPrefsUtils {
     }
 
     /**
+     * i is returned when the key is absent.
+     */
+    public static int getIntPref(Context context, String str, int i) {
+        return context.getSharedPreferences("SharedUtils", 0).getInt(str, i);
+    }
+
+    /**
      * str2 is returned when the key is absent.
      */
     public static String getStringPref(Context context, String str, String str2) {

@@ -1,12 +1,17 @@
 package com.eldaza.screenflash.colorthemes.util;
 
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
 import java.io.File;
 
 /**
  * Each override runs the superclass handling first and then notifies storageManager.callback,
  * which must be non-null by then.
  */
-public final class StorageDownloadListener extends com.a.a.c.c {
+public final class StorageDownloadListener extends FileCallback {
 
 	final StorageManager storageManager;
 
@@ -16,24 +21,24 @@ public final class StorageDownloadListener extends com.a.a.c.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onFinish() {
 		storageManager.callback.onDownloadFinish();
 	}
 
 	@Override
-	public final void a(com.a.a.i.c cVar) {
-		super.a(cVar);
-		storageManager.callback.onProgress(cVar.f);
+	public final void downloadProgress(Progress cVar) {
+		super.downloadProgress(cVar);
+		storageManager.callback.onProgress(cVar.fraction);
 	}
 
 	@Override
-	public final void a(com.a.a.j.a.b_2<File, ? extends com.a.a.j.a.b_2> delVar) {
-		super.a(delVar);
+	public final void onStart(Request<File, ? extends Request> delVar) {
+		super.onStart(delVar);
 		storageManager.callback.onDownloadStart();
 	}
 
 	@Override
-	public final void a(com.a.a.i.d<File> dVar) {
-		super.a(dVar);
+	public final void onSuccess(Response<File> dVar) {
+		super.onSuccess(dVar);
 	}
 }

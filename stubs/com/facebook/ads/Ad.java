@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Facebook Audience Network's ad type (ad services are not rebuilt).
+ */
+public interface Ad {
+}

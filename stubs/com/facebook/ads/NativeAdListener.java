@@ -1,0 +1,16 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for Facebook Audience Network's native ad callbacks (ad services are not rebuilt).
+ */
+public interface NativeAdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+
+    void onMediaDownloaded(Ad ad);
+}
