@@ -34,8 +34,9 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before the activity finishes: one set after finish() is not sent.
         finishWithResult();
+        super.onBackPressed();
     }
 
     @Override
