@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 /**
  * Replacement for the OkGo download client (not served): runs the request on the shared OkHttp
  * client, streams the body into the callback's file and reports every step on the main thread.
- * onFinish follows both a saved file and a failed request.
+ * onFinish follows a saved file; a failed request reports nothing after onStart.
  */
 public abstract class Request<T, R extends Request> {
     private final String url;
@@ -45,22 +45,18 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(callback::onFinish);
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response response) {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code());
+                    if (response.isSuccessful()) {
+                        File file = save(body, callback);
+                        mainHandler.post(() -> {
+                            callback.onSuccess(new Response<>(file));
+                            callback.onFinish();
+                        });
                     }
-                    File file = save(body, callback);
-                    mainHandler.post(() -> {
-                        callback.onSuccess(new Response<>(file));
-                        callback.onFinish();
-                    });
-                } catch (IOException e) {
-                    onFailure(call, e);
                 }
             }
         });

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.request.RequestOptions;
 import com.eldaza.screenflash.colorthemes.R;
 import com.eldaza.screenflash.colorthemes.awview.BgCallView;
 import com.eldaza.screenflash.colorthemes.model.VideoItem;
@@ -66,10 +64,7 @@ public final class CallThemeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (viewHolder != null) {
-            RequestOptions requestOptions = new RequestOptions();
-            requestOptions.centerCrop();
-            requestOptions.transforms(new CenterCrop());
-        Glide.with(this.context).load(this.themes.get(i).previewUrl).centerCrop().apply(requestOptions).into(viewHolder.imageView);
+        Glide.with(this.context).load(this.themes.get(i).previewUrl).centerCrop().into(viewHolder.imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -1,8 +1,10 @@
 package com.eldaza.screenflash.colorthemes.caactvity;
 
 import static com.eldaza.screenflash.colorthemes.TestSupport.idleUntil;
+import static com.eldaza.screenflash.colorthemes.TestSupport.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,16 @@ public class DownActivityTest {
         screen.findViewById(R.id.down_close).performClick();
         assertEquals(1113, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadIsNotMarkedForApplying() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        DownActivity screen = download("d3.mp4").get();
+        server.takeRequest();
+        settle();
+        assertEquals("Loading...0%", screen.progressText.getText().toString());
+        assertFalse(SharedPrefsUtils.getBooleanPref(app, "ty_isVideo"));
     }
 
     @Test
