@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 10: with a social app installed, the native banner of screens 3 to 7 fills its slot and logs
+ * Job 10: with a social app installed, the native banner of screens 2 to 7 fills its slot and logs
  * its clicks and impressions under that screen's name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,7 @@ public class BannerTest {
         shadowOf(app.getPackageManager()).installPackage(social);
 
         Object[][] screens = {
+                {MainActivity.class, R.id.main_bann, "main"},
                 {PageCallActivity.class, R.id.pagecall_bann, "pagecall"},
                 {PageDownActivity.class, R.id.pagedown_bann, "pagedown"},
                 {CallTailsActivity.class, R.id.calltails_bann, "callplay"},
@@ -53,7 +54,7 @@ public class BannerTest {
             ViewGroup slot = activity.findViewById((int) screen[1]);
             assertEquals(1, slot.getChildCount());
             assertTrue(logged("funny_fbban_" + screen[2] + "_show"));
-            slot.findViewById(R.id.native_ad_call_to_action).performClick();
+            slot.findViewById(R.id.native_ad_title).performClick();
             assertTrue(logged("funny_fbban_" + screen[2] + "_left"));
         }
     }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eldaza.screenflash.colorthemes.R;
 
@@ -20,12 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 /**
- * Jobs 1 and 2: the splash opens Home, and Home's buttons, banner and interstitial throttle.
+ * Jobs 1 and 2: the splash opens Home, and Home's buttons and interstitial throttle (its banner: BannerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -55,24 +50,6 @@ public class HomeTest {
             home.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void bannerShowsWhenSocialAppInstalledAndLogsClicks() {
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
-        PackageInfo social = new PackageInfo();
-        social.packageName = "com.whatsapp";
-        social.applicationInfo = new android.content.pm.ApplicationInfo();
-        social.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(social);
-
-        MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup banner = home.findViewById(R.id.main_bann);
-        assertEquals(1, banner.getChildCount());
-        TextView title = banner.findViewById(R.id.native_ad_title);
-        title.performClick();
-        assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.equals("funny_fbban_main_left")));
     }
 
     @Test
