@@ -99,7 +99,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         // Restarting on completion loops the home video.
         videoView.setOnCompletionListener(mediaPlayer -> videoView.start());
-        requestDefaultDialer();
     }
 
     /**

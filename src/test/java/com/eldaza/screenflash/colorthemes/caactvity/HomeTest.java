@@ -44,6 +44,7 @@ public class HomeTest {
     public void homeButtonsOpenTheirScreens() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(home).getNextStartedActivity().getAction());
+        assertNull(shadowOf(home).getNextStartedActivity());
         int[] buttons = {R.id.main_theme, R.id.main_video_lin, R.id.main_call, R.id.main_down};
         Class<?>[] screens = {ThemesActivity.class, PageCallActivity.class, PageCallActivity.class, PageDownActivity.class};
         for (int i = 0; i < buttons.length; i++) {
