@@ -39,21 +39,21 @@ public final class RemoteVideoListLoader implements VideoListLoader {
             public final void onSuccess(int i, Header[] headers, byte[] bArr) {
                 List<VideoItem> videoList = new ArrayList<>();
                 try {
-                    JSONArray optJSONArray = new JSONObject(new String(bArr)).optJSONArray("data");
+                    JSONArray optJSONArray = new JSONObject(new String(bArr)).getJSONArray("data");
                     int i2 = 0;
                     while (true) {
                         int length = optJSONArray.length();
                         if (i2 >= length) {
                             break;
                         }
-                        JSONArray optJSONArray2 = optJSONArray.optJSONObject(i2).optJSONArray("conf");
+                        JSONArray optJSONArray2 = optJSONArray.getJSONObject(i2).getJSONArray("conf");
                         int i3 = 0;
                         while (true) {
                             int length2 = optJSONArray2.length();
                             if (i3 >= length2) {
                                 break;
                             }
-                            JSONObject optJSONObject = optJSONArray2.optJSONObject(i3).optJSONObject("material");
+                            JSONObject optJSONObject = optJSONArray2.getJSONObject(i3).getJSONObject("material");
                             String optString = optJSONObject.optString("small_image_url");
                             String optString2 = optJSONObject.optString("big_image_url");
                             String optString3 = optJSONObject.optString("video_url");
@@ -63,7 +63,8 @@ public final class RemoteVideoListLoader implements VideoListLoader {
                         i2++;
                     }
                     // The callback runs only after the whole response has been parsed. Malformed
-                    // JSON prints a stack trace and never reaches it.
+                    // JSON, or a missing data, conf or material, prints a stack trace and never
+                    // reaches it.
                     videoListCallback.onVideoListLoaded(videoList);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -95,7 +95,10 @@ public class RemoteThemesTest {
     public void failedOrMalformedListsLeaveTheGridEmpty() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody("{\"data\":[{\"conf\":"));
-        for (int i = 0; i < 2; i++) {
+        // Valid JSON without the data array, or with an entry lacking its material.
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setBody("{\"data\":[{\"conf\":[{}]}]}"));
+        for (int i = 0; i < 4; i++) {
             PageCallActivity screen = Robolectric.setupActivity(PageCallActivity.class);
             server.takeRequest();
             settle();
