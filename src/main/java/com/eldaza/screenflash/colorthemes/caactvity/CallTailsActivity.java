@@ -66,6 +66,10 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     private RelativeLayout actionLayout;
     private TextView actionText;
     private LoveVideoView videoView;
+    /**
+     * The answer button's endless shake, stopped in onDestroy.
+     */
+    private YoYo.YoYoString shake;
 
     /**
      * Request code 1113 must match the check in onActivityResult.
@@ -152,10 +156,13 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // The result code is ignored. Only the "ty_isVideo" flag, which DownActivity sets in
-        // onDownloadFinish, decides whether the video is applied.
+        // For 1113 the result code is ignored. Only the "ty_isVideo" flag, which DownActivity sets
+        // in onDownloadFinish, decides whether the video is applied. A granted dialer role
+        // (request code 1) repeats the "Apply it" tap, which now saves the choice.
         if (i == 1113 && SharedPrefsUtils.getBooleanPref(this, "ty_isVideo")) {
             applyVideo(this.fullPath, this.fileName);
+        } else if (i == 1 && i2 == RESULT_OK) {
+            onClick(this.actionLayout);
         }
     }
 
@@ -181,9 +188,8 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
                         if (Build.VERSION.SDK_INT < 23) {
                             return;
                         }
-                        // On API 29+ the dialer role is requested through RoleManager.
-                        // onActivityResult ignores request code 1, and this return skips saving
-                        // the theme choice.
+                        // On API 29+ the dialer role is requested through RoleManager. This
+                        // return skips saving; onActivityResult saves once the role is granted.
                         if (Build.VERSION.SDK_INT >= 29) {
                             startActivityForResult(((RoleManager) getSystemService(RoleManager.class)).createRequestRoleIntent("android.app.role.DIALER"), 1);
                             return;
@@ -313,7 +319,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
         this.actionLayout.setOnClickListener(this);
         this.answerButton.setOnClickListener(this);
         // A 1000 ms shake repeated without end (-1).
-        YoYo.with(Techniques.Shake).duration(1000).repeat(-1).playOn(this.answerButton);
+        this.shake = YoYo.with(Techniques.Shake).duration(1000).repeat(-1).playOn(this.answerButton);
         // Raw themes need no download: "videoraw" picks the resource, defaulting to R.raw.video1.
         if ("raw".equals(getIntent().getStringExtra("type"))) {
             this.actionText.setText("Apply it");
@@ -359,6 +365,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
             nativeBannerAd.unregisterView();
             this.bannerAd.destroy();
         }
+        this.shake.stop();
         super.onDestroy();
         releaseVideo();
     }
@@ -374,8 +381,11 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Any denied permission aborts. The request code is not checked, and an empty result (a
-        // cancelled request) still starts the download.
+        // Any denied permission aborts, and so does an empty result (a cancelled request). The
+        // request code is not checked.
+        if (iArr.length == 0) {
+            return;
+        }
         for (int i2 = 0; i2 < strArr.length; i2++) {
             if (iArr[i2] != 0) {
                 return;

@@ -33,6 +33,10 @@ public class DownTailsActivity extends AppCompatActivity {
     NativeBannerAd bannerAd;
     NativeAdLayout adContainer;
     LinearLayout nativeBannerView;
+    /**
+     * The answer button's endless shake, stopped in onDestroy.
+     */
+    private YoYo.YoYoString shake;
 
     @Override
     public void onDestroy() {
@@ -42,8 +46,18 @@ public class DownTailsActivity extends AppCompatActivity {
             bannerAd.unregisterView();
             bannerAd.destroy();
         }
+        shake.stop();
         super.onDestroy();
         stopVideo();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A granted dialer role repeats the tap on the content, which now saves the choice.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            contentLayout.performClick();
+        }
     }
 
     /**
@@ -97,7 +111,7 @@ public class DownTailsActivity extends AppCompatActivity {
         }
 
         // Shakes the answer button in one-second cycles, repeating indefinitely.
-        YoYo.with(Techniques.Shake).
+        shake = YoYo.with(Techniques.Shake).
                 duration(1000)
                 .repeat(YoYo.INFINITE)
                 .playOn(answerImage);
@@ -106,7 +120,8 @@ public class DownTailsActivity extends AppCompatActivity {
         });
         contentLayout.setOnClickListener(v -> {
             // The preferences below are written only when the app already is default dialer or on
-            // API 23 to 28. The pre-M and API 29+ paths return before saving.
+            // API 23 to 28. The pre-M and API 29+ paths return before saving; on API 29+
+            // onActivityResult repeats this tap once the role is granted.
             if (DownTailsActivity.this.isDefaultDialer()) {
                 Toast.makeText(this,"success",Toast.LENGTH_LONG).show();
             } else {
@@ -115,7 +130,7 @@ public class DownTailsActivity extends AppCompatActivity {
                     return;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // From API 29 the dialer role is requested through RoleManager; the result
-                    // comes back with request code 1.
+                    // comes back to onActivityResult with request code 1.
                     RoleManager roleManager = (RoleManager) getSystemService(RoleManager.class);
                     Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
                     startActivityForResult(intent, 1);

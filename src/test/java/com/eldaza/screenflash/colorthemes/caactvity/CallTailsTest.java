@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,11 +58,14 @@ public class CallTailsTest {
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.video2, shadowOf(video(screen)).getVideoURIString());
 
         screen.findViewById(R.id.calltails_lin).performClick();
-        assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult role = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("android.app.role.action.REQUEST_ROLE", role.intent.getAction());
+        shadowOf(screen).receiveResult(role.intent, Activity.RESULT_CANCELED, null);
         assertFalse(prefs.contains("funny_videotype"));
 
+        // Granting the role makes the app the default dialer; the choice is saved then.
         shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        screen.findViewById(R.id.calltails_lin).performClick();
+        shadowOf(screen).receiveResult(role.intent, Activity.RESULT_OK, null);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
         assertEquals("raw", prefs.getString("funny_videotype", null));
         assertEquals(R.raw.video2, prefs.getInt("funny_videopath", 0));

@@ -4,6 +4,7 @@ import static com.eldaza.screenflash.colorthemes.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,8 +61,12 @@ public class DownloadedThemesTest {
         Intent file = new Intent(app, DownTailsActivity.class).putExtra("type", "videotype").putExtra("videopath", "/f/b.mp4");
         DownTailsActivity screen = Robolectric.buildActivity(DownTailsActivity.class, file).setup().get();
         assertEquals("/f/b.mp4", shadowOf(screen.videoView).getVideoPath());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        // Not yet default dialer: the tap asks for the role, and granting it saves the choice.
         screen.findViewById(R.id.downtails_lin).performClick();
+        ShadowActivity.IntentForResult role = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1, role.requestCode);
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        shadowOf(screen).receiveResult(role.intent, Activity.RESULT_OK, null);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
         SharedPreferences prefs = app.getSharedPreferences("SharedUtils", 0);
         assertEquals("videotype", prefs.getString("funny_videotype", null));
