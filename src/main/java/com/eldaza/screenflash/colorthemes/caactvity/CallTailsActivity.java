@@ -2,7 +2,9 @@ package com.eldaza.screenflash.colorthemes.caactvity;
 
 import android.app.Activity;
 import android.app.role.RoleManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -75,7 +77,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
      * Request code 1113 must match the check in onActivityResult.
      */
     private void startDownloadActivity() {
-         downloadIntent = new Intent(this, DownActivity.class);
+        downloadIntent = new Intent(this, DownActivity.class);
         downloadIntent.putExtra("videopath", this.videoPath);
         downloadIntent.putExtra("fullEnPath", this.fullPath);
         downloadIntent.putExtra("videoFileName", this.fileName);
@@ -83,32 +85,32 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * str is a directory and str2 a file name. They are joined without a separator, so str must
-     * already end with one. The file name is also the pref key that onCreate reads to detect a
-     * finished download.
+     * dirPath is a directory and fileName a file name. They are joined without a separator, so
+     * dirPath must already end with one. The file name is also the pref key that onCreate reads to
+     * detect a finished download.
      */
-    private void applyVideo(String str, String str2) {
+    private void applyVideo(String dirPath, String fileName) {
         this.actionText.setText("Apply it");
-        SharedPrefsUtils.putBooleanPref(this, str2, true);
-        VideoDbHelper.insertVideo(VideoDbHelper.getDatabase(this, false), str2, str + str2, getIntent().getStringExtra("bigpath"));
-        this.videoView.setVideoPath(str + str2);
+        SharedPrefsUtils.putBooleanPref(this, fileName, true);
+        VideoDbHelper.insertVideo(VideoDbHelper.getDatabase(this, false), fileName, dirPath + fileName, getIntent().getStringExtra("bigpath"));
+        this.videoView.setVideoPath(dirPath + fileName);
         this.videoView.setVisibility(View.VISIBLE);
         this.imageView.setVisibility(View.GONE);
         setPlayerListeners();
     }
 
     /**
-     * Returns true only when every permission is granted. 0 is PackageManager.PERMISSION_GRANTED.
-     * Below API 23 nothing is checked, and an empty array also gives true.
+     * Returns true only when every permission is granted. Below API 23 nothing is checked, and an
+     * empty array also gives true.
      */
-    private static boolean hasAllPermissions(String[] strArr, Activity activity) {
-        List<String> arrayList = new ArrayList<>();
-        for (String str : strArr) {
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, str) != 0) {
-                arrayList.add(str);
+    private static boolean hasAllPermissions(String[] permissions, Activity activity) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
             }
         }
-        return arrayList.size() <= 0;
+        return denied.isEmpty();
     }
 
     private void loadPreview() {
@@ -136,7 +138,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 mediaPlayer.reset();
                 CallTailsActivity.this.releaseVideo();
                 return true;
@@ -154,14 +156,14 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For 1113 the result code is ignored. Only the "ty_isVideo" flag, which DownActivity sets
         // in onDownloadFinish, decides whether the video is applied. A granted dialer role
         // (request code 1) repeats the "Apply it" tap, which now saves the choice.
-        if (i == 1113 && SharedPrefsUtils.getBooleanPref(this, "ty_isVideo")) {
+        if (requestCode == 1113 && SharedPrefsUtils.getBooleanPref(this, "ty_isVideo")) {
             applyVideo(this.fullPath, this.fileName);
-        } else if (i == 1 && i2 == RESULT_OK) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             onClick(this.actionLayout);
         }
     }
@@ -177,25 +179,25 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
                 // Branching on the label text means this string must match the ones set in
                 // onCreate and applyVideo.
                 if ("Apply it".equals(this.actionText.getText().toString())) {
-                    boolean z;
-                    // z is true only on API 23+ when this app is the default dialer.
-                    if (Build.VERSION.SDK_INT < 23 || (telecomManager = (TelecomManager) getSystemService("telecom")) == null || telecomManager.getDefaultDialerPackage() == null) {
-                        z = false;
+                    boolean isDefaultDialer;
+                    // True only on API 23+ when this app is the default dialer.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE)) == null || telecomManager.getDefaultDialerPackage() == null) {
+                        isDefaultDialer = false;
                     } else {
-                        z = telecomManager.getDefaultDialerPackage().equals(getPackageName());
+                        isDefaultDialer = telecomManager.getDefaultDialerPackage().equals(getPackageName());
                     }
-                    if (!z) {
-                        if (Build.VERSION.SDK_INT < 23) {
+                    if (!isDefaultDialer) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             return;
                         }
                         // On API 29+ the dialer role is requested through RoleManager. This
                         // return skips saving; onActivityResult saves once the role is granted.
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            startActivityForResult(((RoleManager) getSystemService(RoleManager.class)).createRequestRoleIntent("android.app.role.DIALER"), 1);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            startActivityForResult(getSystemService(RoleManager.class).createRequestRoleIntent(RoleManager.ROLE_DIALER), 1);
                             return;
                         }
-                        Intent intent = new Intent("android.telecom.action.CHANGE_DEFAULT_DIALER");
-                        intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME", getPackageName());
+                        Intent intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);
+                        intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } else {
@@ -212,7 +214,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
                     }
                     SharedPrefsUtils.putStringPref(this, "funny_videopath", this.fullPath + this.fileName);
                     return;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without permission, request code 301 hands off to
                     // onRequestPermissionsResult, which starts the download.
                     if (hasAllPermissions(storagePermissions, this)) {
@@ -233,8 +235,8 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_tails);
 
 
@@ -260,35 +262,30 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
                                 CallTailsActivity.this.bannerLayout = CallTailsActivity.this.findViewById(R.id.calltails_bann);
                                 CallTailsActivity.this.bannerView = (LinearLayout) LayoutInflater.from(CallTailsActivity.this).inflate(R.layout.theme_native_ban, CallTailsActivity.this.bannerLayout, false);
                                 CallTailsActivity.this.bannerLayout.addView(CallTailsActivity.this.bannerView);
-                                RelativeLayout relativeLayout = (RelativeLayout) CallTailsActivity.this.bannerView.findViewById(R.id.ad_choices_container);
+                                RelativeLayout adChoicesContainer = CallTailsActivity.this.bannerView.findViewById(R.id.ad_choices_container);
                                 AdOptionsView adOptionsView = new AdOptionsView(CallTailsActivity.this, nativeBannerAd, CallTailsActivity.this.bannerLayout);
-                                relativeLayout.removeAllViews();
-                                relativeLayout.addView(adOptionsView, 0);
-                                TextView textView = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_title);
-                                TextView textView2 = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_social_context);
-                                TextView textView3 = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_sponsored_label);
+                                adChoicesContainer.removeAllViews();
+                                adChoicesContainer.addView(adOptionsView, 0);
+                                TextView nativeAdTitle = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_title);
+                                TextView nativeAdSocialContext = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_social_context);
+                                TextView nativeAdSponsoredLabel = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_sponsored_label);
                                 AdIconView adIconView = CallTailsActivity.this.bannerView.findViewById(R.id.native_icon_view);
-                                Button button = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_call_to_action);
-                                button.setText(nativeBannerAd.getAdCallToAction());
-                                int i = 0;
-                                // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space
-                                // when hidden.
-                                button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
-                                textView.setText(nativeBannerAd.getAdvertiserName());
-                                textView2.setText(nativeBannerAd.getAdSocialContext());
-                                textView3.setText(nativeBannerAd.getSponsoredTranslation());
-                                List<View> arrayList = new ArrayList<>();
-                                arrayList.add(adIconView);
-                                arrayList.add(textView);
+                                Button nativeAdCallToAction = CallTailsActivity.this.bannerView.findViewById(R.id.native_ad_call_to_action);
+                                nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+                                // INVISIBLE keeps the button's space when hidden.
+                                nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                                nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                                nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                                nativeAdSponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+                                List<View> clickableViews = new ArrayList<>();
+                                clickableViews.add(adIconView);
+                                clickableViews.add(nativeAdTitle);
                                 // The icon and title are always clickable. The button is clickable
                                 // only with a call to action.
                                 if (nativeBannerAd.hasCallToAction()) {
-                                    i = 1;
+                                    clickableViews.add(nativeAdCallToAction);
                                 }
-                                if (i != 0) {
-                                    arrayList.add(button);
-                                }
-                                nativeBannerAd.registerViewForInteraction(CallTailsActivity.this.bannerView, adIconView, arrayList);
+                                nativeBannerAd.registerViewForInteraction(CallTailsActivity.this.bannerView, adIconView, clickableViews);
                             }
                         }
                     }
@@ -318,8 +315,8 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
         this.answerButton = findViewById(R.id.calltails_answ);
         this.actionLayout.setOnClickListener(this);
         this.answerButton.setOnClickListener(this);
-        // A 1000 ms shake repeated without end (-1).
-        this.shake = YoYo.with(Techniques.Shake).duration(1000).repeat(-1).playOn(this.answerButton);
+        // A 1000 ms shake repeated without end.
+        this.shake = YoYo.with(Techniques.Shake).duration(1000).repeat(YoYo.INFINITE).playOn(this.answerButton);
         // Raw themes need no download: "videoraw" picks the resource, defaulting to R.raw.video1.
         if ("raw".equals(getIntent().getStringExtra("type"))) {
             this.actionText.setText("Apply it");
@@ -336,8 +333,7 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
             loadPreview();
             return;
         }
-        String str = this.videoPath;
-        StringBuffer stringBuffer = new StringBuffer(str);
+        StringBuffer stringBuffer = new StringBuffer(this.videoPath);
         // Keeps the text after the last '/': ".../v/a1.mp4" gives "a1.mp4". With no '/',
         // lastIndexOf is -1 and nothing is removed.
         stringBuffer.delete(0, stringBuffer.lastIndexOf("/") + 1);
@@ -360,9 +356,8 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     public void onDestroy() {
         // The ad is unregistered and destroyed before super.onDestroy. The video is released
         // afterwards.
-        NativeBannerAd nativeBannerAd = this.bannerAd;
-        if (nativeBannerAd != null) {
-            nativeBannerAd.unregisterView();
+        if (this.bannerAd != null) {
+            this.bannerAd.unregisterView();
             this.bannerAd.destroy();
         }
         this.shake.stop();
@@ -379,15 +374,15 @@ public class CallTailsActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denied permission aborts, and so does an empty result (a cancelled request). The
         // request code is not checked.
-        if (iArr.length == 0) {
+        if (grantResults.length == 0) {
             return;
         }
-        for (int i2 = 0; i2 < strArr.length; i2++) {
-            if (iArr[i2] != 0) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
         }

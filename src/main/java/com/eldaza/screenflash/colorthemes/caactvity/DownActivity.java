@@ -47,8 +47,8 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_down);
         // Cleared on every open, so CallTailsActivity applies the video only if onDownloadFinish
         // sets it again during this run.
@@ -66,10 +66,10 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public final void onProgress(float f) {
-                // f is a fraction: 0.42 shows 42%. The int cast truncates, so 0.999 shows 99%.
-                DownActivity.this.progressBar.setProgress((int) (f * 100.0f));
-                DownActivity.this.progressText.setText("Loading..." + ((int) (f * 100.0f)) + "%");
+            public final void onProgress(float fraction) {
+                // 0.42 shows 42%. The int cast truncates, so 0.999 shows 99%.
+                DownActivity.this.progressBar.setProgress((int) (fraction * 100.0f));
+                DownActivity.this.progressText.setText("Loading..." + ((int) (fraction * 100.0f)) + "%");
             }
 
             @Override
@@ -78,11 +78,10 @@ public class DownActivity extends FragmentActivity implements View.OnClickListen
                 DownActivity.this.progressText.setText("Apply it");
             }
         };
-        StorageManager instance = StorageManager.getInstance();
-        String stringExtra = getIntent().getStringExtra("videopath");
-        String stringExtra2 = getIntent().getStringExtra("fullEnPath");
-        String stringExtra3 = getIntent().getStringExtra("videoFileName");
-        OkGo.<File>get(stringExtra).tag(this).execute(new StorageDownloadListener(instance, stringExtra2, stringExtra3));
+        String videoPath = getIntent().getStringExtra("videopath");
+        String dirPath = getIntent().getStringExtra("fullEnPath");
+        String fileName = getIntent().getStringExtra("videoFileName");
+        OkGo.<File>get(videoPath).tag(this).execute(new StorageDownloadListener(StorageManager.getInstance(), dirPath, fileName));
         this.closeButton.setOnClickListener(this);
     }
 

@@ -32,18 +32,16 @@ public final class CryptoHttpClient {
      * needs an 8-byte IV, so iv must encode to exactly 8 bytes.
      */
     private static byte[] decrypt(String key, byte[] encryptedValue, String iv) throws Exception {
-        byte[] decryptedValue;
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec(key.getBytes());
-            SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
-            Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            instance.init(Cipher.DECRYPT_MODE, generateSecret, new IvParameterSpec(iv.getBytes()));
-            decryptedValue = instance.doFinal(encryptedValue);
+            DESKeySpec keySpec = new DESKeySpec(key.getBytes());
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv.getBytes()));
+            return cipher.doFinal(encryptedValue);
         } catch (Exception e) {
             // Every failure is rethrown under a single checked type.
             throw new Exception(e);
         }
-        return decryptedValue;
     }
 
     /**
@@ -52,9 +50,6 @@ public final class CryptoHttpClient {
      */
     public static byte[] decryptFromBase64(byte[] encryptedValue, String key, String iv) {
         try {
-            if (System.getProperty("os.name") != null && !System.getProperty("os.name").equalsIgnoreCase("sunos")) {
-                System.getProperty("os.name").equalsIgnoreCase("linux");
-            }
             return decrypt(key, Base64.decode(encryptedValue, Base64.DEFAULT), iv);
         } catch (Exception e) {
             return new byte[0];

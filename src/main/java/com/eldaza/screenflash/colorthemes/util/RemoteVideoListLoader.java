@@ -24,43 +24,29 @@ public final class RemoteVideoListLoader implements VideoListLoader {
     public final void loadVideoList(Activity activity, final VideoListCallback videoListCallback) {
         RequestParams params = new RequestParams();
 
-        byte[] b = CryptoHttpClient.decryptFromBase64(
+        byte[] urlBytes = CryptoHttpClient.decryptFromBase64(
                 CryptoHttpClient.encryptedData.getBytes(),
                 "YOUR_DES_KEY", "YOUR_IV8");
 
         // If decryption fails, the byte array is empty and so is this URL.
-        final String url = new String(b);
+        final String url = new String(urlBytes);
         CryptoHttpClient.getHttpClient().get(activity, url, params, new AsyncHttpResponseHandler() {
 
             // Expected shape is {"data":[{"conf":[{"material":{...}}]}]}. Every material from
             // every data entry is flattened into one list in response order. Missing string fields
             // become "".
             @Override
-            public final void onSuccess(int i, Header[] headers, byte[] bArr) {
+            public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 List<VideoItem> videoList = new ArrayList<>();
                 try {
-                    JSONArray optJSONArray = new JSONObject(new String(bArr)).getJSONArray("data");
-                    int i2 = 0;
-                    while (true) {
-                        int length = optJSONArray.length();
-                        if (i2 >= length) {
-                            break;
+                    JSONArray data = new JSONObject(new String(responseBody)).getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONArray conf = data.getJSONObject(i).getJSONArray("conf");
+                        for (int j = 0; j < conf.length(); j++) {
+                            JSONObject material = conf.getJSONObject(j).getJSONObject("material");
+                            videoList.add(new VideoItem(material.optString("small_image_url"),
+                                    material.optString("big_image_url"), material.optString("video_url")));
                         }
-                        JSONArray optJSONArray2 = optJSONArray.getJSONObject(i2).getJSONArray("conf");
-                        int i3 = 0;
-                        while (true) {
-                            int length2 = optJSONArray2.length();
-                            if (i3 >= length2) {
-                                break;
-                            }
-                            JSONObject optJSONObject = optJSONArray2.getJSONObject(i3).getJSONObject("material");
-                            String optString = optJSONObject.optString("small_image_url");
-                            String optString2 = optJSONObject.optString("big_image_url");
-                            String optString3 = optJSONObject.optString("video_url");
-                            videoList.add(new VideoItem(optString, optString2, optString3));
-                            i3++;
-                        }
-                        i2++;
                     }
                     // The callback runs only after the whole response has been parsed. Malformed
                     // JSON, or a missing data, conf or material, prints a stack trace and never
@@ -74,8 +60,8 @@ public final class RemoteVideoListLoader implements VideoListLoader {
             // On an HTTP failure only the stack trace is printed, and the callback is never
             // called.
             @Override
-            public final void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
-                th.printStackTrace();
+            public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                error.printStackTrace();
             }
         });
     }

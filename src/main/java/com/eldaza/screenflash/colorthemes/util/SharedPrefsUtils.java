@@ -4,47 +4,47 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All values share the "SharedUtils" preferences file, where mode 0 is MODE_PRIVATE.
+ * All values share the private "SharedUtils" preferences file.
  */
 public final class SharedPrefsUtils {
 
-    public static void putIntPref(Context context, String str, int i) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("SharedUtils", 0).edit();
-        edit.putInt(str, i);
+    public static void putIntPref(Context context, String key, int value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("SharedUtils", Context.MODE_PRIVATE).edit();
+        edit.putInt(key, value);
         // commit writes synchronously, so the calling thread blocks until the value is saved.
         edit.commit();
     }
 
-    public static void putStringPref(Context context, String str, String str2) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("SharedUtils", 0).edit();
-        edit.putString(str, str2);
+    public static void putStringPref(Context context, String key, String value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("SharedUtils", Context.MODE_PRIVATE).edit();
+        edit.putString(key, value);
         edit.commit();
     }
 
-    public static void putBooleanPref(Context context, String str, boolean z) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("SharedUtils", 0).edit();
-        edit.putBoolean(str, z);
+    public static void putBooleanPref(Context context, String key, boolean value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("SharedUtils", Context.MODE_PRIVATE).edit();
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
     /**
      * A missing key reads as false.
      */
-    public static boolean getBooleanPref(Context context, String str) {
-        return context.getSharedPreferences("SharedUtils", 0).getBoolean(str, false);
+    public static boolean getBooleanPref(Context context, String key) {
+        return context.getSharedPreferences("SharedUtils", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
-     * i is returned when the key is absent.
+     * defaultValue is returned when the key is absent.
      */
-    public static int getIntPref(Context context, String str, int i) {
-        return context.getSharedPreferences("SharedUtils", 0).getInt(str, i);
+    public static int getIntPref(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences("SharedUtils", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
-     * str2 is returned when the key is absent.
+     * defaultValue is returned when the key is absent.
      */
-    public static String getStringPref(Context context, String str, String str2) {
-        return context.getSharedPreferences("SharedUtils", 0).getString(str, str2);
+    public static String getStringPref(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("SharedUtils", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 }

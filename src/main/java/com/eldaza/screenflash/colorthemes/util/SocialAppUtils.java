@@ -13,8 +13,8 @@ public final class SocialAppUtils {
      * The event name is the three parts joined by underscores, so "a", "b", "c" logs "a_b_c". A
      * new logger is built on every call.
      */
-    public static void logTrackingEvent(Context context, String str, String str2, String str3) {
-        AppEventsLogger.newLogger(context).logEvent(str + "_" + str2 + "_" + str3);
+    public static void logTrackingEvent(Context context, String prefix, String screen, String action) {
+        AppEventsLogger.newLogger(context).logEvent(prefix + "_" + screen + "_" + action);
     }
 
     /**
@@ -23,26 +23,24 @@ public final class SocialAppUtils {
      */
     public static boolean isSocialAppInstalled(Context context) {
 
-        boolean z = false;
         String[] packageNames = {"com.facebook.orca", "com.facebook.lite", "com.facebook.pages.app",
                 "com.facebook.talk", "com.facebook.mlite", "com.facebook.workchat", "com.facebook.Socal",
                 "com.facebook.work", "com.facebook.katana", "com.facebook.study", "com.whatsapp",
                 "com.whatsapp.w4b", "com.instagram.android", "com.instagram.boomerang",
                 "com.instagram.layout"};
 
-        int length = packageNames.length;
-        for (int i = 0; i < length; i++) {
+        for (String packageName : packageNames) {
             // A package that is not installed throws NameNotFoundException, which just moves the
             // loop on to the next name.
             try {
-                if (context.getPackageManager().getApplicationInfo(packageNames[i], 8192) != null) {
+                if (context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
                     return true;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // do nothing
             }
         }
-        return z;
+        return false;
     }
 
 }

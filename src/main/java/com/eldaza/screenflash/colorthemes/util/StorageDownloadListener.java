@@ -15,8 +15,8 @@ public final class StorageDownloadListener extends FileCallback {
 
 	final StorageManager storageManager;
 
-	public StorageDownloadListener(StorageManager storageManager, String url, String dirPath) {
-		super(url, dirPath);
+	public StorageDownloadListener(StorageManager storageManager, String destFileDir, String destFileName) {
+		super(destFileDir, destFileName);
 		this.storageManager = storageManager;
 	}
 
@@ -26,19 +26,19 @@ public final class StorageDownloadListener extends FileCallback {
 	}
 
 	@Override
-	public final void downloadProgress(Progress cVar) {
-		super.downloadProgress(cVar);
-		storageManager.callback.onProgress(cVar.fraction);
+	public final void downloadProgress(Progress progress) {
+		super.downloadProgress(progress);
+		storageManager.callback.onProgress(progress.fraction);
 	}
 
 	@Override
-	public final void onStart(Request<File, ? extends Request> delVar) {
-		super.onStart(delVar);
+	public final void onStart(Request<File, ? extends Request> request) {
+		super.onStart(request);
 		storageManager.callback.onDownloadStart();
 	}
 
 	@Override
-	public final void onSuccess(Response<File> dVar) {
-		super.onSuccess(dVar);
+	public final void onSuccess(Response<File> response) {
+		super.onSuccess(response);
 	}
 }

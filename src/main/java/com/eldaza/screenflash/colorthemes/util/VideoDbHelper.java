@@ -22,13 +22,13 @@ public final class VideoDbHelper extends SQLiteOpenHelper {
     private static VideoDbHelper instance;
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL(
                 "create table video (id text primary key not null,srcVideoPath text,srcImgPath text)");
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     /**
@@ -36,17 +36,12 @@ public final class VideoDbHelper extends SQLiteOpenHelper {
      * ignored. readOnly picks a readable or a writable handle.
      */
     public static synchronized SQLiteDatabase getDatabase(Context context, boolean readOnly) {
-        SQLiteDatabase readableDatabase;
-        synchronized (VideoDbHelper.class) {
-            if (instance == null) {
-                instance = new VideoDbHelper(context, "loveDataBase.db");
-            }
-
-            readableDatabase = readOnly
-                    ? instance.getReadableDatabase()
-                    : instance.getWritableDatabase();
+        if (instance == null) {
+            instance = new VideoDbHelper(context, "loveDataBase.db");
         }
-        return readableDatabase;
+        return readOnly
+                ? instance.getReadableDatabase()
+                : instance.getWritableDatabase();
     }
 
     /**
