@@ -22,25 +22,25 @@ public final class CallThemeAdapter extends BaseAdapter {
     public OnItemClickListener listener;
     private Context context;
 
-    public CallThemeAdapter(List<VideoItem> list, Context context2) {
+    public CallThemeAdapter(List<VideoItem> list, Context context) {
         this.themes = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // An empty list gives null instead of throwing. Any other out-of-range position still
         // throws from List.get.
         if (this.themes.size() == 0) {
             return null;
         }
-        return this.themes.get(i);
+        return this.themes.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is the position itself, so ids change whenever the list changes.
-        return (long) i;
+        return position;
     }
 
     @Override
@@ -49,28 +49,26 @@ public final class CallThemeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int i, View view, ViewGroup viewGroup) {
+    public final View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Recycled rows carry their holder in the view tag, so only fresh inflations look up the
         // image view.
         if (view == null) {
-            ViewHolder viewHolder2 = new ViewHolder();
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.call_item, viewGroup, false);
-            viewHolder2.imageView = (BgCallView) inflate.findViewById(R.id.call_itemimg);
-            inflate.setTag(viewHolder2);
-            viewHolder = viewHolder2;
-            view = inflate;
+            viewHolder = new ViewHolder();
+            view = LayoutInflater.from(this.context).inflate(R.layout.call_item, viewGroup, false);
+            viewHolder.imageView = view.findViewById(R.id.call_itemimg);
+            view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (viewHolder != null) {
-        Glide.with(this.context).load(this.themes.get(i).previewUrl).centerCrop().into(viewHolder.imageView);
+            Glide.with(this.context).load(this.themes.get(position).previewUrl).centerCrop().into(viewHolder.imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // listener must be set before the first tap. The position is the one captured
                     // when the row was bound.
-                    CallThemeAdapter.this.listener.onItemClick(i);
+                    CallThemeAdapter.this.listener.onItemClick(position);
                 }
             });
         }
@@ -78,7 +76,7 @@ public final class CallThemeAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     final class ViewHolder {

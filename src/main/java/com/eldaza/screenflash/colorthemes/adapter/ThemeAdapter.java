@@ -21,25 +21,25 @@ public final class ThemeAdapter extends BaseAdapter {
     private List<MediaItem> items;
     private Context context;
 
-    public ThemeAdapter(List<MediaItem> list, Context context2) {
+    public ThemeAdapter(List<MediaItem> list, Context context) {
         this.items = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // An empty list gives null instead of throwing. Other out-of-range positions still throw
         // from List.get.
         if (this.items.size() == 0) {
             return null;
         }
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across list changes.
-        return (long) i;
+        return position;
     }
 
     @Override
@@ -48,27 +48,25 @@ public final class ThemeAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(final int i, View view, ViewGroup viewGroup) {
+    public final View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Only a new inflation builds a holder. Reused rows get it back from the view tag.
         if (view == null) {
-            ViewHolder viewHolder2 = new ViewHolder();
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.call_item, viewGroup, false);
-            viewHolder2.imageView = (BgCallView) inflate.findViewById(R.id.call_itemimg);
-            inflate.setTag(viewHolder2);
-            viewHolder = viewHolder2;
-            view = inflate;
+            viewHolder = new ViewHolder();
+            view = LayoutInflater.from(this.context).inflate(R.layout.call_item, viewGroup, false);
+            viewHolder.imageView = view.findViewById(R.id.call_itemimg);
+            view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
         if (viewHolder != null) {
-        Glide.with(this.context).load(this.items.get(i).previewUrl).centerCrop().into(viewHolder.imageView);
+            Glide.with(this.context).load(this.items.get(position).previewUrl).centerCrop().into(viewHolder.imageView);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    // A null listener would throw here. i is the position captured when this row
+                    // A null listener would throw here. position is the one captured when this row
                     // was bound.
-                    ThemeAdapter.this.listener.onItemClick(i);
+                    ThemeAdapter.this.listener.onItemClick(position);
                 }
             });
         }
@@ -76,7 +74,7 @@ public final class ThemeAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     final class ViewHolder {

@@ -14,16 +14,17 @@ import com.eldaza.screenflash.colorthemes.model.ThemeItem;
 import java.util.List;
 
 /**
- * RecyclerView adapter for ThemeItem rows. The third image marks the selected theme.
+ * RecyclerView adapter for ThemeItem rows: the answer and reject images, and a mark on the
+ * selected one.
  */
 public final class ThemeRecyclerAdapter extends RecyclerView.Adapter {
     public List<ThemeItem> items;
     public OnItemClickListener listener;
     private Context context;
 
-    public ThemeRecyclerAdapter(List<ThemeItem> list, Context context2) {
+    public ThemeRecyclerAdapter(List<ThemeItem> list, Context context) {
         this.items = list;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -33,43 +34,42 @@ public final class ThemeRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public final ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.theme_item, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        ThemeItem themeItem = this.items.get(i);
-        // The pairing is crossed: thems_an shows firstImageRes and thems_re shows secondImageRes.
-        viewHolder.secondImage.setImageResource(themeItem.firstImageRes);
-        viewHolder.firstImage.setImageResource(themeItem.secondImageRes);
-        // 0 is View.VISIBLE and 8 is View.GONE, so unselected rows leave no space for the mark.
-        viewHolder.thirdImage.setVisibility(themeItem.selected ? 0 : 8);
+        ThemeItem themeItem = this.items.get(position);
+        viewHolder.answerImage.setImageResource(themeItem.answerImageRes);
+        viewHolder.rejectImage.setImageResource(themeItem.rejectImageRes);
+        // GONE, so unselected rows leave no space for the mark.
+        viewHolder.selectedMark.setVisibility(themeItem.selected ? View.VISIBLE : View.GONE);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Uses the bind-time position, so the list must be rebound after items move or are
                 // removed.
-                ThemeRecyclerAdapter.this.listener.onItemClick(i);
+                ThemeRecyclerAdapter.this.listener.onItemClick(position);
             }
         });
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     final class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView firstImage;
-        private ImageView secondImage;
-        private ImageView thirdImage;
+        private ImageView rejectImage;
+        private ImageView answerImage;
+        private ImageView selectedMark;
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            this.firstImage = (ImageView) view.findViewById(R.id.thems_re);
-            this.secondImage = (ImageView) view.findViewById(R.id.thems_an);
-            this.thirdImage = (ImageView) view.findViewById(R.id.thems_se);
+            this.rejectImage = view.findViewById(R.id.thems_re);
+            this.answerImage = view.findViewById(R.id.thems_an);
+            this.selectedMark = view.findViewById(R.id.thems_se);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.appevents.AppEventsLogger;
 public class CallerApp extends Application {
 
     /**
-     * application的成员变量
+     * The running application, set in onCreate.
      */
     public static CallerApp instance;
 

@@ -91,7 +91,7 @@ public class DownTailsActivity extends AppCompatActivity {
 
             }
         }
-        videoView = (LoveVideoView) findViewById(R.id.downtails_video);
+        videoView = findViewById(R.id.downtails_video);
         answerImage = findViewById(R.id.downtails_answ);
         contentLayout=findViewById(R.id.downtails_lin);
         if (videoView != null) {
@@ -131,7 +131,7 @@ public class DownTailsActivity extends AppCompatActivity {
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // From API 29 the dialer role is requested through RoleManager; the result
                     // comes back to onActivityResult with request code 1.
-                    RoleManager roleManager = (RoleManager) getSystemService(RoleManager.class);
+                    RoleManager roleManager = getSystemService(RoleManager.class);
                     Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
                     startActivityForResult(intent, 1);
                     return;

@@ -11,7 +11,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.eldaza.screenflash.colorthemes.R;
@@ -27,12 +26,11 @@ import java.util.List;
 final class DownTailsAdListener implements NativeAdListener {
     final DownTailsActivity activity;
     DownTailsAdListener(DownTailsActivity activity){
-        super();
         this.activity=activity;
-    };
-    public final void onAdLoaded(Ad it) {
+    }
+    public final void onAdLoaded(Ad loadedAd) {
         // Callbacks for any ad other than the activity's current banner are ignored.
-        if (activity.bannerAd != null && activity.bannerAd == it) {
+        if (activity.bannerAd != null && activity.bannerAd == loadedAd) {
             NativeBannerAd ad = activity.bannerAd;
             if (ad != null && ad.isAdLoaded()) {
                 // An invalidated ad is not shown, so the container stays empty.
@@ -42,26 +40,24 @@ final class DownTailsAdListener implements NativeAdListener {
                 // Clears an earlier registration before the views are rebuilt and registered
                 // again.
                 ad.unregisterView();
-                View container = activity.findViewById(R.id.downtails_bann);
-                activity.adContainer = (NativeAdLayout)container;
+                activity.adContainer = activity.findViewById(R.id.downtails_bann);
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 // Add the ad view to your activity layout
-                NativeAdLayout adLayout = activity.adContainer;
                 // Inflated with attachToRoot false; the view is added to the container explicitly
                 // on the next line.
-                activity.nativeBannerView = (LinearLayout)inflater.inflate(R.layout.theme_native_ban, adLayout, false);
-                activity.adContainer.addView((View)activity.nativeBannerView);
+                activity.nativeBannerView = (LinearLayout)inflater.inflate(R.layout.theme_native_ban, activity.adContainer, false);
+                activity.adContainer.addView(activity.nativeBannerView);
                 // Create native UI using the ad metadata.
-                RelativeLayout adChoicesContainer = (RelativeLayout)activity.nativeBannerView.findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = activity.nativeBannerView.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(activity, ad, activity.adContainer);
                 // Emptied first so only one AdChoices options view is present.
                 adChoicesContainer.removeAllViews();
-                adChoicesContainer.addView((View)adOptionsView, 0);
-                TextView nativeAdTitle = (TextView)activity.nativeBannerView.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView)activity.nativeBannerView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdSponsoredLabel = (TextView)activity.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
-                AdIconView nativeAdIconView = (AdIconView)activity.nativeBannerView.findViewById(R.id.native_icon_view);
-                Button nativeAdCallToAction = (Button)activity.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer.addView(adOptionsView, 0);
+                TextView nativeAdTitle = activity.nativeBannerView.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = activity.nativeBannerView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdSponsoredLabel = activity.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+                AdIconView nativeAdIconView = activity.nativeBannerView.findViewById(R.id.native_icon_view);
+                Button nativeAdCallToAction = activity.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdCallToAction.setText(ad.getAdCallToAction());
                 // INVISIBLE rather than GONE keeps the button's space in the layout when the ad
                 // has no call to action.
@@ -80,7 +76,7 @@ final class DownTailsAdListener implements NativeAdListener {
                 }
                 // The icon view doubles as the media view. Clicks on the icon, title and optional
                 // button open the ad.
-                ad.registerViewForInteraction((View)activity.nativeBannerView, nativeAdIconView, clickableViews);
+                ad.registerViewForInteraction(activity.nativeBannerView, nativeAdIconView, clickableViews);
             }
         }
 
@@ -90,13 +86,13 @@ final class DownTailsAdListener implements NativeAdListener {
      */
     public final void onError(Ad ad, AdError adError) {
     }
-    public final void onAdClicked(Ad it) {
+    public final void onAdClicked(Ad ad) {
         SocialAppUtils.logTrackingEvent(activity,SocialAppUtils.eventPrefix,"downplay","left");
     }
-    public final void onLoggingImpression(Ad it) {
+    public final void onLoggingImpression(Ad ad) {
         SocialAppUtils.logTrackingEvent(activity,SocialAppUtils.eventPrefix,"downplay","show");
     }
-    public final void onMediaDownloaded(Ad it) {
+    public final void onMediaDownloaded(Ad ad) {
     }
 
 }

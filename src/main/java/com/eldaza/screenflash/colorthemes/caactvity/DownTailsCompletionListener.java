@@ -8,10 +8,9 @@ import android.media.MediaPlayer;
 final class DownTailsCompletionListener implements MediaPlayer.OnCompletionListener{
     final DownTailsActivity activity;
     DownTailsCompletionListener(DownTailsActivity activity){
-        super();
         this.activity=activity;
-    };
-    public final void onCompletion(MediaPlayer it) {
+    }
+    public final void onCompletion(MediaPlayer mediaPlayer) {
         activity.videoView.start();
     }
 }

@@ -9,10 +9,9 @@ import android.media.MediaPlayer;
 final class DownTailsErrorListener implements MediaPlayer.OnErrorListener{
     final DownTailsActivity activity;
     DownTailsErrorListener(DownTailsActivity activity){
-        super();
         this.activity=activity;
-    };
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    }
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.reset();
         activity.stopVideo();
         return true;

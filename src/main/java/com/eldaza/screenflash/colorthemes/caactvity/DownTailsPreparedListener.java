@@ -8,12 +8,10 @@ import android.media.MediaPlayer;
 final class DownTailsPreparedListener implements MediaPlayer.OnPreparedListener{
     final DownTailsActivity activity;
     DownTailsPreparedListener(DownTailsActivity activity){
-        super();
         this.activity=activity;
-    };
-    public final void onPrepared(MediaPlayer it) {
-        it.setLooping(true);
-        it.start();
-        //启动视频
+    }
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        mediaPlayer.setLooping(true);
+        mediaPlayer.start();
     }
 }

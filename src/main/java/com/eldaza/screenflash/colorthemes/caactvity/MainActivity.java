@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.main_down).setOnClickListener(this);
         findViewById(R.id.main_theme).setOnClickListener(this);
         videoView = findViewById(R.id.main_video);
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131558400"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video1));
         videoView.setOnPreparedListener(mediaPlayer -> {
             videoView.start();
         });
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                RoleManager roleManager = (RoleManager) getSystemService(RoleManager.class);
+                RoleManager roleManager = getSystemService(RoleManager.class);
                 Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
                 startActivityForResult(intent, 1);
             } else {

@@ -11,7 +11,6 @@ final class MainInterstitialListener extends AdListener {
     final MainActivity activity;
 
     MainInterstitialListener(MainActivity activity){
-        super();
         this.activity=activity;
     }
 
@@ -29,8 +28,8 @@ final class MainInterstitialListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(int p1) {
-        super.onAdFailedToLoad(p1);
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.eldaza.screenflash.colorthemes.R;
@@ -28,12 +27,11 @@ final class MainNativeAdListener implements NativeAdListener {
     final MainActivity activity;
 
     MainNativeAdListener(MainActivity activity){
-        super();
         this.activity=activity;
-    };
-    public final void onAdLoaded(Ad it) {
+    }
+    public final void onAdLoaded(Ad loadedAd) {
         // Only the activity's current banner is rendered; callbacks for other ads are ignored.
-        if (activity.bannerAd != null && activity.bannerAd == it) {
+        if (activity.bannerAd != null && activity.bannerAd == loadedAd) {
             NativeBannerAd ad = activity.bannerAd;
             if (ad != null && ad.isAdLoaded()) {
                 // Invalidated ads are dropped and nothing is shown.
@@ -42,23 +40,22 @@ final class MainNativeAdListener implements NativeAdListener {
                 }
                 // Removes a previous registration before binding the freshly inflated views.
                 ad.unregisterView();
-                View container = activity.findViewById(R.id.main_bann);
-                activity.adContainer = (NativeAdLayout)container;
+                activity.adContainer = activity.findViewById(R.id.main_bann);
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 // Add the ad view to your activity layout
                 activity.nativeBannerView = (LinearLayout)inflater.inflate(R.layout.theme_native_ban, activity.adContainer, false);
                 activity.adContainer.addView(activity.nativeBannerView);
                 // Create native UI using the ad metadata.
-                RelativeLayout adChoicesContainer = (RelativeLayout)activity.nativeBannerView.findViewById(R.id.ad_choices_container);
+                RelativeLayout adChoicesContainer = activity.nativeBannerView.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(activity, ad, activity.adContainer);
                 // Emptying the AdChoices slot first keeps exactly one options view.
                 adChoicesContainer.removeAllViews();
-                adChoicesContainer.addView((View)adOptionsView, 0);
-                TextView nativeAdTitle = (TextView)activity.nativeBannerView.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = (TextView)activity.nativeBannerView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdSponsoredLabel = (TextView)activity.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
-                AdIconView adIconView = (AdIconView)activity.nativeBannerView.findViewById(R.id.native_icon_view);
-                Button nativeAdCallToAction = (Button)activity.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer.addView(adOptionsView, 0);
+                TextView nativeAdTitle = activity.nativeBannerView.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = activity.nativeBannerView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdSponsoredLabel = activity.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+                AdIconView adIconView = activity.nativeBannerView.findViewById(R.id.native_icon_view);
+                Button nativeAdCallToAction = activity.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdCallToAction.setText(ad.getAdCallToAction());
                 // INVISIBLE keeps the button's space when the ad has no call to action.
                 nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -75,7 +72,7 @@ final class MainNativeAdListener implements NativeAdListener {
                 }
                 // The icon doubles as the media view. The icon, title and optional button open the
                 // ad.
-                ad.registerViewForInteraction((View)activity.nativeBannerView, adIconView, clickableViews);
+                ad.registerViewForInteraction(activity.nativeBannerView, adIconView, clickableViews);
             }
         }
 
@@ -85,13 +82,13 @@ final class MainNativeAdListener implements NativeAdListener {
      */
     public final void onError(Ad ad, AdError adError) {
     }
-    public final void onAdClicked(Ad it) {
+    public final void onAdClicked(Ad ad) {
         SocialAppUtils.logTrackingEvent(activity,SocialAppUtils.eventPrefix,"main","left");
     }
-    public final void onLoggingImpression(Ad it) {
+    public final void onLoggingImpression(Ad ad) {
         SocialAppUtils.logTrackingEvent(activity,SocialAppUtils.eventPrefix,"main","show");
     }
-    public final void onMediaDownloaded(Ad it) {
+    public final void onMediaDownloaded(Ad ad) {
     }
 
 }

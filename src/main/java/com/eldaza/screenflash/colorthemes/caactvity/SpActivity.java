@@ -22,7 +22,7 @@ public class SpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sp);
         video = findViewById(R.id.sp_video);
 
-        video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131558401"));
+        video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video2));
         video.setOnPreparedListener(mp -> {
             mp.setLooping(true);
             mp.start();

@@ -1,27 +1,27 @@
 package com.eldaza.screenflash.colorthemes.model;
 
 /**
- * 主题的item
+ * One button style of the picker.
  */
 public final class ThemeItem {
 
 	/**
-	 * 预览图
+	 * The answer button's image.
 	 */
-	public int   firstImageRes;
+	public int answerImageRes;
 	/**
-	 * Second image resource. The adapter shows it in the first image view.
+	 * The reject button's image.
 	 */
-	public int secondImageRes;
+	public int rejectImageRes;
 
 	/**
-	 * 是否选中
+	 * Whether this style is the chosen one.
 	 */
 	public boolean selected;
 
-	public ThemeItem(int firstImageRes,int secondImageRes,boolean selected){
-		this.firstImageRes=firstImageRes;
-		this.secondImageRes=secondImageRes;
+	public ThemeItem(int answerImageRes,int rejectImageRes,boolean selected){
+		this.answerImageRes=answerImageRes;
+		this.rejectImageRes=rejectImageRes;
 		this.selected=selected;
 	}
 }
